@@ -9,7 +9,7 @@ res="" packages=""
 for aar in $t/aar/*.aar; do
     dir=$t/aars/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d $t/classes -x 'META-INF/*'; fi
+    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d $t/classes; fi
     if [ -d "$dir/res" ]; then res="$res -S $dir/res"; fi
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
 done
