@@ -129,6 +129,15 @@ public class StepsActivity extends AppCompatActivity implements StepsPagerAdapte
 
         });
 
+        // A report dialog restored after a rotation has lost its listener; it gets the same one again.
+        final ReportDialog restored = (ReportDialog) getSupportFragmentManager().findFragmentByTag("ReportDialog");
+        if (restored != null) {
+            restored.setOnReportClickListener(() -> {
+                Toast.makeText(StepsActivity.this, "Thanks, your messages is delivered", Toast.LENGTH_SHORT).show();
+                restored.dismiss();
+            });
+        }
+
         // setUpView already runs on the main thread, so this block runs at once, in order.
         runOnUiThread(() -> {
 

@@ -46,8 +46,11 @@ public class ContentItemsAdapter extends RecyclerView.Adapter<ContentItemsAdapte
 
     @Override
     public void onBindViewHolder(@NonNull CustomContentItemsView holder, final int position) {
-        // A background is loaded only when the type is "image" and a URL is present; otherwise the
-        // image view keeps whatever it showed before.
+        // A recycled row first drops the previous item's image and title. A background is loaded
+        // only when the type is "image" and a URL is present; otherwise the placeholder shows.
+        Picasso.get().cancelRequest(holder.image);
+        holder.image.setImageResource(R.drawable.placeholder);
+        holder.title.setText(null);
         if(items.get(position).getBackgroundType().equals("image")){
             if(items.get(position).getBackground() != null){
                 Picasso.get().load(items.get(position).getBackground())

@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class StepsActivityTest extends StandInServerTestBase {
@@ -69,10 +70,14 @@ public class StepsActivityTest extends StandInServerTestBase {
     }
 
     @Test
-    public void reportNeedsEmailAndMessage() {
-        StepsActivity steps = launch();
-        steps.findViewById(R.id.report).performClick();
+    public void reportNeedsEmailAndMessageAndSurvivesRotation() {
+        ActivityController<StepsActivity> controller = Robolectric.buildActivity(StepsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        StepsActivity steps = controller.get();
         DialogFragment dialog = (DialogFragment) steps.getSupportFragmentManager().findFragmentByTag("ReportDialog");
         View form = dialog.getView();
         TextView email = form.findViewById(R.id.email);

@@ -72,9 +72,10 @@ public class LandScapeActivity extends AppCompatActivity {
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(integer -> {
-                    // Each tick adds 5 percent, for example tick 10 gives 10 * 100 / 20 = 50. At
-                    // tick 20 the bar is forced to 100 and the dialog opens.
-                    if(integer == 20){
+                    // Each tick adds 5 percent, for example tick 10 gives 10 * 100 / 20 = 50. From
+                    // tick 20, once the screen is back in front, the bar is forced to 100 and the
+                    // dialog opens.
+                    if(integer >= 20 && !getSupportFragmentManager().isStateSaved()){
                         progressBar.setProgress(100);
                         openNext();
                     }else{

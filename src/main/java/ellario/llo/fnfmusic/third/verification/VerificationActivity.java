@@ -109,10 +109,13 @@ public class VerificationActivity extends AppCompatActivity {
                 // An empty field goes to the toast branch, as does any text that differs from the
                 // fixed value. The comparison is exact and case-sensitive.
                 if(!editText.getText().toString().isEmpty() && editText.getText().toString().equals("SJHA2SVAGY")) {
-                    for(ViewItemData viewItemData : installButtonView.getViewItemData()){
-                        if(viewItemData.getKey().equals("link") && viewItemData.getValue() != null){
-                            CommonUtils.openLink(this, viewItemData.getValue());
-                            break;
+                    // Without a "button_install" view item there is no link to open.
+                    if(installButtonView != null){
+                        for(ViewItemData viewItemData : installButtonView.getViewItemData()){
+                            if(viewItemData.getKey().equals("link") && viewItemData.getValue() != null){
+                                CommonUtils.openLink(this, viewItemData.getValue());
+                                break;
+                            }
                         }
                     }
                 }else{

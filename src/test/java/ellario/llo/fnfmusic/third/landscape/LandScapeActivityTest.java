@@ -1,10 +1,12 @@
 package ellario.llo.fnfmusic.third.landscape;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
@@ -22,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LandScapeActivityTest extends StandInServerTestBase {
 
@@ -49,6 +52,24 @@ public class LandScapeActivityTest extends StandInServerTestBase {
         assertEquals(VerificationActivity.class.getName(),
                 shadowOf(landscape).getNextStartedActivity().getComponent().getClassName());
         assertTrue(landscape.isFinishing());
+    }
+
+    @Test
+    public void dialogWaitsWhileInTheBackground() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ActivityController<LandScapeActivity> controller = Robolectric.buildActivity(LandScapeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+
+        clock.advanceTimeBy(25, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("TAG_299182"));
+
+        controller.start().resume();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("TAG_299182"));
     }
 
 }
