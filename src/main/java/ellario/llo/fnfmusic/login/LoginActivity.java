@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private Screen loginScreen;
 
-    private ViewItem privacyTextView;
+    private ViewItem privacyTextViewData;
     private ViewItem termsTextViewData;
 
     @Override
@@ -80,13 +80,13 @@ public class LoginActivity extends AppCompatActivity {
             // A later item with the same name replaces an earlier one.
             for (ViewItem viewItem : loginScreen.getViewItems()) {
                 if (viewItem.getName().equals("policy_text_view")) {
-                    this.privacyTextView = viewItem;
+                    this.privacyTextViewData = viewItem;
                 } else if (viewItem.getName().equals("terms_text_view")) {
                     this.termsTextViewData = viewItem;
                 }
             }
 
-            final ImageView background = (ImageView)findViewById(R.id.login_background);
+            final ImageView background = findViewById(R.id.login_background);
 
             // Any other background type keeps the layout's own image.
             if (loginScreen.getBackgroundType().equals("image")) {
@@ -95,19 +95,19 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
 
-            final LinearLayout facebookButton = findViewById(R.id.google_button);
+            final LinearLayout googleButton = findViewById(R.id.google_button);
 
-            final LinearLayout googleButton = findViewById(R.id.facebook_button);
+            final LinearLayout facebookButton = findViewById(R.id.facebook_button);
 
-            googleButton.setOnClickListener(view -> Toast.makeText(LoginActivity.this,
+            facebookButton.setOnClickListener(view -> Toast.makeText(LoginActivity.this,
                     "Login with Facebook not available at the moment, try to login as Guest",
                     Toast.LENGTH_SHORT).show());
 
-            facebookButton.setOnClickListener(view -> Toast.makeText(LoginActivity.this,
+            googleButton.setOnClickListener(view -> Toast.makeText(LoginActivity.this,
                     "Login with Google not available at the moment, try to login as Guest",
                     Toast.LENGTH_SHORT).show());
 
-            final Button guestLoginButton = (Button)findViewById(R.id.login_button_1);
+            final Button guestLoginButton = findViewById(R.id.login_button_1);
 
             final CheckBox checkBox = findViewById(R.id.checkbox_one);
 
@@ -150,13 +150,12 @@ public class LoginActivity extends AppCompatActivity {
 
             privacyTextView.setOnClickListener(view -> {
 
-                // Same rules as the terms link. The field named privacyTextView holds config data,
-                // while the local of the same name is the view.
-                if ((this.privacyTextView == null) || (this.privacyTextView.getViewItemData().isEmpty())) {
+                // Same rules as the terms link.
+                if ((privacyTextViewData == null) || (privacyTextViewData.getViewItemData().isEmpty())) {
                     return;
                 }
 
-                for (ViewItemData data : this.privacyTextView.getViewItemData()) {
+                for (ViewItemData data : privacyTextViewData.getViewItemData()) {
                     if (data.getKey().equals("link") && data.getValue() != null) {
                         CommonUtils.openLink(LoginActivity.this, data.getValue());
                         break;
