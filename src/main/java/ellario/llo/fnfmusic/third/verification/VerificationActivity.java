@@ -32,8 +32,8 @@ import ellario.llo.fnfmusic.utils.CommonUtils;
  */
 public class VerificationActivity extends AppCompatActivity {
     private Screen verificationScreen;
-    private ViewItem buttonGetVerificationItemView;
-    private ViewItem installButtonView;
+    private ViewItem getVerificationCodeButtonItem;
+    private ViewItem installButtonItem;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -66,17 +66,17 @@ public class VerificationActivity extends AppCompatActivity {
             // If several items share a name, the last one found is kept.
             for(ViewItem viewItem : verificationScreen.getViewItems()){
                 if(viewItem.getName().equals("button_get_verification_code")){
-                    buttonGetVerificationItemView = viewItem;
+                    getVerificationCodeButtonItem = viewItem;
                 }else if(viewItem.getName().equals("button_install")){
-                    installButtonView = viewItem;
+                    installButtonItem = viewItem;
                 }
             }
             Button buttonGetVerificationCode = findViewById(R.id.get_verification_code_button);
             buttonGetVerificationCode.setOnClickListener(v -> {
                 // Without a matching view item the click does nothing; only the first "link" entry
                 // with a non-null value is opened.
-                if(buttonGetVerificationItemView != null){
-                    for(ViewItemData viewItemData : buttonGetVerificationItemView.getViewItemData()){
+                if(getVerificationCodeButtonItem != null){
+                    for(ViewItemData viewItemData : getVerificationCodeButtonItem.getViewItemData()){
                         if(viewItemData.getKey().equals("link") && viewItemData.getValue() != null){
                             CommonUtils.openLink(this, viewItemData.getValue());
                             break;
@@ -93,12 +93,10 @@ public class VerificationActivity extends AppCompatActivity {
                     if (advertisement.getProvider().equals("admob")){
                         AdView adView = new AdView(this);
                         LinearLayout adContainer = findViewById(R.id.banner_container);
-                        AdSize adSize = AdSize.SMART_BANNER;
-                        adView.setAdSize(adSize);
+                        adView.setAdSize(AdSize.SMART_BANNER);
                         adView.setAdUnitId(advertisement.getAdId());
                         adContainer.addView(adView);
-                        AdRequest adRequest = new AdRequest.Builder().build();
-                        adView.loadAd(adRequest);
+                        adView.loadAd(new AdRequest.Builder().build());
                     }
                 }
             }
@@ -110,8 +108,8 @@ public class VerificationActivity extends AppCompatActivity {
                 // fixed value. The comparison is exact and case-sensitive.
                 if(!editText.getText().toString().isEmpty() && editText.getText().toString().equals("SJHA2SVAGY")) {
                     // Without a "button_install" view item there is no link to open.
-                    if(installButtonView != null){
-                        for(ViewItemData viewItemData : installButtonView.getViewItemData()){
+                    if(installButtonItem != null){
+                        for(ViewItemData viewItemData : installButtonItem.getViewItemData()){
                             if(viewItemData.getKey().equals("link") && viewItemData.getValue() != null){
                                 CommonUtils.openLink(this, viewItemData.getValue());
                                 break;
