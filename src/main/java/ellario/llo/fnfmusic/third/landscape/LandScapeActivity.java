@@ -50,7 +50,7 @@ public class LandScapeActivity extends AppCompatActivity {
     private void setUpView() {
         ImageView backgroundView = findViewById(R.id.land_scape_main_image);
         ProgressBar progressBar = findViewById(R.id.progressBar);
-        progressBar.getProgressDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         // The first screen named "screen_landscape" wins; if none matches, no background is loaded
         // but the timer still runs.
         for(Screen screen : App.getAppConfig().getScreens()){
@@ -71,15 +71,15 @@ public class LandScapeActivity extends AppCompatActivity {
                 .repeat()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(integer -> {
+                .subscribe(tick -> {
                     // Each tick adds 5 percent, for example tick 10 gives 10 * 100 / 20 = 50. From
                     // tick 20, once the screen is back in front, the bar is forced to 100 and the
                     // dialog opens.
-                    if(integer >= 20 && !getSupportFragmentManager().isStateSaved()){
+                    if(tick >= 20 && !getSupportFragmentManager().isStateSaved()){
                         progressBar.setProgress(100);
                         openNext();
                     }else{
-                        progressBar.setProgress((int) ((integer * 100)/20));
+                        progressBar.setProgress((int) ((tick * 100)/20));
                     }
                 }));
     }
@@ -101,7 +101,7 @@ public class LandScapeActivity extends AppCompatActivity {
 
             }
         });
-        dialog.show(getSupportFragmentManager(), "TAG_299182");
+        dialog.show(getSupportFragmentManager(), "LandScapeDialog");
     }
 
     @Override

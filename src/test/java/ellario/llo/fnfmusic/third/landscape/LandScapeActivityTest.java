@@ -39,14 +39,14 @@ public class LandScapeActivityTest extends StandInServerTestBase {
         clock.advanceTimeBy(11, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(50, bar.getProgress());
-        assertNull(landscape.getSupportFragmentManager().findFragmentByTag("TAG_299182"));
+        assertNull(landscape.getSupportFragmentManager().findFragmentByTag("LandScapeDialog"));
 
         clock.advanceTimeBy(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, bar.getProgress());
         assertEquals(1, landscape.getSupportFragmentManager().getFragments().size());
 
-        DialogFragment dialog = (DialogFragment) landscape.getSupportFragmentManager().findFragmentByTag("TAG_299182");
+        DialogFragment dialog = (DialogFragment) landscape.getSupportFragmentManager().findFragmentByTag("LandScapeDialog");
         dialog.getView().findViewById(R.id.go_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(VerificationActivity.class.getName(),
@@ -64,12 +64,12 @@ public class LandScapeActivityTest extends StandInServerTestBase {
 
         clock.advanceTimeBy(25, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("TAG_299182"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("LandScapeDialog"));
 
         controller.start().resume();
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("TAG_299182"));
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("LandScapeDialog"));
     }
 
 }
