@@ -183,12 +183,12 @@ public class StepsActivity extends AppCompatActivity implements StepsPagerAdapte
         button.startAnimation();
         button.setClickable(false);
         // The button stays locked for 5000 ms, 5 seconds, so repeat taps cannot queue several
-        // advances before setNexItem runs.
+        // advances before setNextItem runs.
         handler.postDelayed(() -> {
             if (adapter != null) {
                 button.revertAnimation();
                 button.setClickable(true);
-                this.adapter.setNexItem(position);
+                this.adapter.setNextItem(position);
             }
         }, 5000L);
 

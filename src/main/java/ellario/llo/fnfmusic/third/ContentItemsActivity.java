@@ -45,8 +45,8 @@ public class ContentItemsActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemClickListener(Screen detailItems) {
-        startActivity(ContentDetailsActivity.newIntent(this, detailItems.getName()));
+    public void onItemClickListener(Screen item) {
+        startActivity(ContentDetailsActivity.newIntent(this, item.getName()));
     }
 
 }

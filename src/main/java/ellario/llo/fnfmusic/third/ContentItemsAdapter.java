@@ -93,7 +93,7 @@ public class ContentItemsAdapter extends RecyclerView.Adapter<ContentItemsAdapte
     }
 
     public interface OnItemContentListener {
-        void onItemClickListener(Screen detailItems);
+        void onItemClickListener(Screen item);
 
 
     }

@@ -41,7 +41,7 @@ public class StepsPagerAdapter extends PagerAdapter {
     /**
      * Moves on from the page at position: past the last page, to the activity that follows.
      */
-    public void setNexItem(int position) {
+    public void setNextItem(int position) {
         if (position == screens.size() - 1) {
             onStepItemClickListener.onOpenAppropriateActivity();
         } else {
